@@ -1,0 +1,66 @@
+package com.belmevik.freespace;
+
+public class AquariumThread extends Thread {
+	private Aquarium _aquarium;
+	private boolean _running = false;
+	private boolean _threadStarted = false;
+
+	public AquariumThread(Aquarium aquarium) {
+		_aquarium = aquarium;
+	}
+
+	/**
+	 * A Thread can be started only once, so later calls just resume rendering.
+	 */
+	public void switchOn() {
+		if (!_threadStarted) {
+			_threadStarted = true;
+			this.start();
+		}
+		_aquarium.doRender = true;
+		_running = true;
+	}
+	
+	public void pause() {
+		_aquarium.doRender = false;
+	}
+
+	public void switchOff() {
+		_aquarium.doRender = false;
+		_running = false;
+		synchronized (this) {
+			this.notify();
+		}
+	}
+
+	@Override
+	public void run() {
+		long startTime;
+		long d;
+		// Aims for a 20 ms frame, about 50 fps. No sleep is done when the frame ran long, or when
+		// the clock jumped 500 ms or more.
+		long s = 20;
+		while (_running) {
+			startTime = System.currentTimeMillis();
+			if (_aquarium.doRender) {
+				_aquarium.render();
+			} else {
+				// pause thread to avoid busy waiting.
+				try {
+					// While paused, polls every 200 ms instead of spinning.
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					;
+				}
+			}
+			try {
+				d = System.currentTimeMillis() - startTime;
+				if ( d < s && Math.abs(d) < 500){
+					Thread.sleep(s - d);
+				}
+				
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+}
