@@ -13,12 +13,13 @@ public class AquariumThread extends Thread {
 	 * A Thread can be started only once, so later calls just resume rendering.
 	 */
 	public void switchOn() {
+		// Set before the first start, or run() can find it false and end at once.
+		_aquarium.doRender = true;
+		_running = true;
 		if (!_threadStarted) {
 			_threadStarted = true;
 			this.start();
 		}
-		_aquarium.doRender = true;
-		_running = true;
 	}
 	
 	public void pause() {
