@@ -46,12 +46,16 @@ public class AquariumTest {
 	}
 
 	/** Every colour drawn in the given number of frames. */
-	static Set<Integer> colours(Bitmap bitmap, Runnable render, int frames) {
+	static Set<Integer> colours(BitmapSurfaceHolder holder, Runnable render, int frames) {
 		Set<Integer> seen = new HashSet<Integer>();
+		Bitmap bitmap = holder.bitmap;
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		for (int f = 0; f < frames; f++) {
 			render.run();
-			bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+			// Aquarium.render draws while holding the holder's lock.
+			synchronized (holder) {
+				bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+			}
 			for (int p : pixels) {
 				seen.add(p);
 			}
@@ -72,7 +76,7 @@ public class AquariumTest {
 
 	@Test
 	public void rendersBackgroundBubblesDemoFishesAndClouds() {
-		Set<Integer> seen = colours(holder.bitmap, aquarium::render, 15);
+		Set<Integer> seen = colours(holder, aquarium::render, 15);
 		assertTrue(seen.contains(BACKGROUND_1));
 		assertTrue(seen.contains(BUBBLE));
 		assertTrue(seen.contains(SEA_TURTLE));
