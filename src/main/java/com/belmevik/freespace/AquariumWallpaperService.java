@@ -41,6 +41,8 @@ public class AquariumWallpaperService extends WallpaperService {
 				_aquarium.initialize(AquariumWallpaperService.this, holder);
 				onSharedPreferenceChanged(_prefs, null);
 				_prefs.registerOnSharedPreferenceChangeListener(this);
+				// A surface made again while shown gets no new visibility call.
+				onVisibilityChanged(isVisible());
 			}
 		}
 
