@@ -77,7 +77,7 @@ public class Aquarium {
 	public double prev_hour = -1;
 	public double light = 1;
 	
-	public boolean doRender = false;
+	public volatile boolean doRender = false;
 
 	public Aquarium() {
 

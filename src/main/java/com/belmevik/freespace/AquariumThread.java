@@ -2,7 +2,7 @@ package com.belmevik.freespace;
 
 public class AquariumThread extends Thread {
 	private Aquarium _aquarium;
-	private boolean _running = false;
+	private volatile boolean _running = false;
 	private boolean _threadStarted = false;
 
 	public AquariumThread(Aquarium aquarium) {
