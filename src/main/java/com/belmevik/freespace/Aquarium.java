@@ -179,10 +179,7 @@ public class Aquarium {
 	}
 	
 	public void showMsg(String msg) {
-		Context context = _context;
-		int duration = Toast.LENGTH_SHORT;
-		Toast toast = Toast.makeText(context, msg, duration);
-		toast.show();
+		Toast.makeText(_context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -211,7 +208,7 @@ public class Aquarium {
 	 */
 	public float getScale() {
 
-		return (float) (1.8 * (float) getRight() / 480);
+		return (float) (1.8 * getRight() / 480);
 
 	}
 
@@ -253,7 +250,7 @@ public class Aquarium {
 		if (Global.demo) {
 			// Every count is zeroed first, then only the demo set is restored. updateFishes
 			// replaces the single fish that addFishes added.
-			fish1 = fish2 = fish3 = fish4 = fish5 = fish6 = fish7 = fish8 = fish9 = fish10 = fish11 = fish12 = fish3 = 0;
+			fish1 = fish2 = fish3 = fish4 = fish5 = fish6 = fish7 = fish8 = fish9 = fish10 = fish11 = fish12 = 0;
 
 			fish10 = 1;
 			fish11 = 2;
@@ -269,8 +266,7 @@ public class Aquarium {
 	 * Adds one starting fish. The first updateFishes clears it.
 	 */
 	public void addFishes() {
-		Point myPoint = new Point(100, 100);
-		_fishes.add(new jester_fish(_context, this, myPoint, 2.0));
+		_fishes.add(new jester_fish(_context, this, new Point(100, 100), 2.0));
 
 	}
 
@@ -281,8 +277,6 @@ public class Aquarium {
 	public void updateFishes() {
 
 		_fishes.clear();
-
-		Point myPoint = new Point(100, 100);
 
 		for (int i = 1; i <= fish1; i++) {
 			Point p = new Point((int) (Math.random() * getRight()),
