@@ -37,10 +37,10 @@ public class AquariumThread extends Thread {
 	@Override
 	public void run() {
 		long startTime;
-		long d;
+		long elapsed;
 		// Aims for a 20 ms frame, about 50 fps. No sleep is done when the frame ran long, or when
 		// the clock jumped 500 ms or more.
-		long s = 20;
+		long frameTime = 20;
 		while (_running) {
 			startTime = System.currentTimeMillis();
 			if (_aquarium.doRender) {
@@ -51,13 +51,12 @@ public class AquariumThread extends Thread {
 					// While paused, polls every 200 ms instead of spinning.
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
-					;
 				}
 			}
 			try {
-				d = System.currentTimeMillis() - startTime;
-				if ( d < s && Math.abs(d) < 500){
-					Thread.sleep(s - d);
+				elapsed = System.currentTimeMillis() - startTime;
+				if ( elapsed < frameTime && Math.abs(elapsed) < 500){
+					Thread.sleep(frameTime - elapsed);
 				}
 				
 			} catch (InterruptedException e) {
