@@ -122,7 +122,7 @@ public class AquariumSettings extends PreferenceActivity implements
 		if (myPref.getKey().contains("fish_")) {
 			// Sums all twelve counts; a value that is not numeric throws NumberFormatException.
 			// Above 8, the user is only warned, and the choice is still saved.
-			int des = Integer.valueOf(sharedPrefs.getString("fish_1", "0"))
+			int total = Integer.valueOf(sharedPrefs.getString("fish_1", "0"))
 					+ Integer.valueOf(sharedPrefs.getString("fish_2", "0"))
 					+ Integer.valueOf(sharedPrefs.getString("fish_3", "0"))
 					+ Integer.valueOf(sharedPrefs.getString("fish_4", "0"))
@@ -135,7 +135,7 @@ public class AquariumSettings extends PreferenceActivity implements
 					+ Integer.valueOf(sharedPrefs.getString("fish_11", "0"))
 					+ Integer.valueOf(sharedPrefs.getString("fish_12", "0"));
 
-			if (des > 8) {
+			if (total > 8) {
 				Toast.makeText(
 						this,
 						"You have selected too many spacecrafts and your wallpaper might be slow!",
